@@ -254,10 +254,10 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 										}
 									}
 								};
-								final AlertDialog alertDialog = new AlertDialog.Builder(this).b(msg)
-										.a(android.R.string.ok, listener)
-										.b(android.R.string.cancel, listener)
-										.c();
+								final AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(msg)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create();
 								alertDialog.show();
 								// The menu event is consumed now. Only the dialog's OK button
 								// issues the permission request; cancel does nothing.

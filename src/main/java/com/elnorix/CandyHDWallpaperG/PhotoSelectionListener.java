@@ -1,0 +1,5 @@
+package com.elnorix.CandyHDWallpaperG;
+
+public interface PhotoSelectionListener {
+	void onPhotoSelected(int index);
+}
