@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
 public class ThumbnailLoader {
 	private static ThumbnailLoader instance;
 	private final Context context;
-	private final Map<String, BitmapDrawable> cache = new ConcurrentHashMap<String, BitmapDrawable>();
+	/** Read and written on the main thread only. */
+	private final Map<String, BitmapDrawable> cache = new HashMap<String, BitmapDrawable>();
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -51,10 +52,10 @@ public class ThumbnailLoader {
 					final InputStream in = context.getAssets().open(assetPath);
 					final BitmapDrawable thumbnail = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
 					in.close();
-					cache.put(assetPath, thumbnail);
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							cache.put(assetPath, thumbnail);
 							if (assetPath.equals(request.imageView.getTag())) {
 								request.imageView.setImageDrawable(thumbnail);
 								request.imageView.setTag(null);
