@@ -375,6 +375,8 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						outFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -435,7 +437,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 		final String[] fileNames = getResources().getStringArray(R.array.Gallery58722_photo_files);
 		// Paths are relative to the assets folder. An empty array entry yields "", which callers
 		// treat as "no file". fileIndex must be within the array's bounds.
-		return (fileNames[fileIndex] != "") ? ("Gallery58722/gallery_465374_333925_58722/" + fileNames[fileIndex]) : ("");
+		return (!"".equals(fileNames[fileIndex])) ? ("Gallery58722/gallery_465374_333925_58722/" + fileNames[fileIndex]) : ("");
 	}
 	/**
 	 * Flow: copy the asset to Pictures, find or create its MediaStore row, then offer an
@@ -466,6 +468,9 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 						values.put(MediaStore.Images.Media.DATA, path);
 						uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (null != uri) {
 						final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(uri, "image/*");
@@ -495,6 +500,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 											final InputStream is = getResources().getAssets().open(filename);
 											WallpaperManager mgr = WallpaperManager.getInstance(this);
 											mgr.setStream(is);
+											is.close();
 											getActivityTitleForAnalytics();
 										}
 										catch (IOException e) {
@@ -521,6 +527,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 						final InputStream is = getResources().getAssets().open(filename);
 						WallpaperManager mgr = WallpaperManager.getInstance(this);
 						mgr.setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e) {
