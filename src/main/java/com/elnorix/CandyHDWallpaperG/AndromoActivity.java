@@ -3,7 +3,6 @@ package com.elnorix.CandyHDWallpaperG;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import java.util.Arrays;
 
@@ -17,7 +16,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView();
 		if (isToolbarEnabled()) {
-			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar(findViewById(R.id.toolbar));
 			// Up is shown only when the parent screen can be reached.
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}

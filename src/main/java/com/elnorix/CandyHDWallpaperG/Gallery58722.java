@@ -134,7 +134,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 
     setToolbarTitle(R.string.Gallery58722_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (null != recyclerView) {
 			final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			final Display display = wm.getDefaultDisplay();
@@ -178,7 +178,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 			recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.showContentAd(this, adLayout);
 
 	}
@@ -208,7 +208,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
   public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
 
-      final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+      final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 			AdHelper.showContentAd(this, adLayout);
   }
 
@@ -619,7 +619,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 						if (wallpaperEnabled || shareEnabled) {
 							view.setOnCreateContextMenuListener(this);
 						}
-		        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+		        thumbnail = view.findViewById(R.id.thumbnail);
 		        if (thumbnail != null) {
 			        thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 		        }
