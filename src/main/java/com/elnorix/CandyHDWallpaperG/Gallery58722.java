@@ -222,10 +222,9 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position and the group id carries the action, as added
-		// in onCreateContextMenu. -1 is RecyclerView.NO_POSITION, returned when the holder is no
-		// longer bound.
+		// in onCreateContextMenu. NO_POSITION is returned when the holder is no longer bound.
 		final int index = item.getItemId();
-		if (index != -1) {
+		if (index != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case WALLPAPER:
 					if (wallpaperEnabled) {
