@@ -61,7 +61,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
   protected int layoutType = 1;
   protected RecyclerView.LayoutManager layoutManager;
 
-	private static final int FILE_PERMISSION_INDEX = 2;
+	private static final int FILE_PERMISSION_REQUEST = 2;
 	private static final int WALLPAPER = 1;
 	private static final int SHARE = 3;
 	int pendingAction;
@@ -232,7 +232,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 						// request code 2, which is the only code onRequestPermissionsResult
 						// handles. The chosen position is kept in selectedIndex because the result
 						// callback only receives the request code.
-						pendingAction = FILE_PERMISSION_INDEX;
+						pendingAction = FILE_PERMISSION_REQUEST;
 						selectedIndex = index;
 						if (ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -264,7 +264,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 
 							}
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-	  								                     FILE_PERMISSION_INDEX);
+	  								                     FILE_PERMISSION_REQUEST);
 							return true;
 						}
 						else {
@@ -296,7 +296,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			case FILE_PERMISSION_INDEX: {
+			case FILE_PERMISSION_REQUEST: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -340,17 +340,17 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 					}
 				}
 
-				File nwPicsPath;
+				File picturesFolder;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					nwPicsPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Candy HD Wallpaper G");
+					picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Candy HD Wallpaper G");
 				}
 				else {
-					nwPicsPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Candy HD Wallpaper G");
+					picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Candy HD Wallpaper G");
 				}
-				if (!nwPicsPath.exists()) {
-					nwPicsPath.mkdirs();
+				if (!picturesFolder.exists()) {
+					picturesFolder.mkdirs();
 				}
-				String url = nwPicsPath.getAbsolutePath();
+				String url = picturesFolder.getAbsolutePath();
 				
 				if (url != null) {
 					url = uniqueFileUrl(url, baseName, extension);
@@ -408,11 +408,11 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
     
     try {
       final byte buffer[] = new byte[8192];
-      int chars;
+      int bytesRead;
       fin = new BufferedInputStream(descriptor.createInputStream());
       fout = new BufferedOutputStream(new FileOutputStream(out));
-      while ((chars = fin.read(buffer)) != -1) {
-        fout.write(buffer, 0, chars);
+      while ((bytesRead = fin.read(buffer)) != -1) {
+        fout.write(buffer, 0, bytesRead);
       }
     } catch (IOException ioe) {
       ioe.printStackTrace();
