@@ -312,7 +312,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 
 	private Uri copyAssetToPictures(int index, boolean highRes) {
 		final String filename =  photoPath(index);
-		if ("" != filename) {
+		if (!"".equals(filename)) {
 			File outFile = null;
 			Uri fileUri = null;
 			
@@ -448,7 +448,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperChooser.isChooserForced()) {
 			if (wallpaperEnabled) {
 				final String filename =  photoPath(index);
-				if ("" != filename) {
+				if (!"".equals(filename)) {
 					final Uri fileUri = copyAssetToPictures(index, wallpaperEnabled);
 					final File image = new File(fileUri.getPath());
 					final String path = image.getAbsolutePath();
@@ -489,7 +489,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
               }
               else {
 								try {
-									if ("" != filename) {
+									if (!"".equals(filename)) {
 										try {
 											// The flag is set before setStream so the
 											// ACTION_WALLPAPER_CHANGED receiver shows the success
@@ -520,7 +520,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
 				// This branch runs below Gingerbread when no chooser is forced. It sets the
 				// wallpaper directly from the asset stream without copying it.
 				final String filename =  photoPath(index);
-				if ("" != filename) {
+				if (!"".equals(filename)) {
 					try {
 						wallpaperPending = true;
 						final InputStream is = getResources().getAssets().open(filename);
@@ -543,7 +543,7 @@ public class Gallery58722 extends AndromoActivity implements PhotoSelectionListe
   		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
   		shareIntent.setType("image/jpeg");
   		final String filename =  photoPath(index);
-  		if ("" != filename) {
+  		if (!"".equals(filename)) {
   			// The Uri points at the asset path under the app's FileAssetProvider authority.
   			// Sharing therefore copies nothing to storage and never checks the storage permission.
   			Uri uri = Uri.parse("content://com.elnorix.CandyHDWallpaperG.provider.FileAssetProvider/" + filename);
