@@ -31,14 +31,14 @@ public class GalleryTest {
 		final Gallery58722 gallery = (Gallery58722) Launch.startLauncher();
 		assertEquals(gallery.getString(R.string.Gallery58722_activity_title),
 				((Toolbar) gallery.findViewById(R.id.toolbar)).getTitle());
-		final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+		final RecyclerView recycler = gallery.findViewById(R.id.recycler);
 		assertEquals(gallery.columnCount, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		final String[] photos = gallery.getResources().getStringArray(R.array.Gallery58722_photo_index_files);
 		Launch.awaitThumbnails(recycler);
 		assertEquals(photos.length, recycler.getChildCount());
 		final ThumbnailLoader loader = ThumbnailLoader.getInstance(gallery);
 		for (int i = 0; i < photos.length; i++) {
-			final ImageView thumbnail = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+			final ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			assertNull(thumbnail.getTag());
 			assertSame(loader.load(FOLDER + photos[i], new ThumbnailRequest(thumbnail, FOLDER + photos[i])),
 					thumbnail.getDrawable());
@@ -69,13 +69,13 @@ public class GalleryTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void tappingAThumbnailOpensItsPhoto() throws Exception {
 		final Gallery58722 gallery = (Gallery58722) Launch.startLauncher();
-		final RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+		final RecyclerView recycler = gallery.findViewById(R.id.recycler);
 		recycler.getChildAt(1).performClick();
 		final Intent detail = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Gallery58722_Content.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("index_position", -1));
 		final Gallery58722_Content content = Robolectric.buildActivity(Gallery58722_Content.class, detail).setup().get();
-		final ImageView photo = (ImageView) content.findViewById(R.id.photo);
+		final ImageView photo = content.findViewById(R.id.photo);
 		assertTrue(BitmapFactory.decodeStream(content.getAssets().open(FOLDER + "photo_2.jpg"))
 				.sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));
 	}

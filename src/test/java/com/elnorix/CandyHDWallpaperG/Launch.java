@@ -33,7 +33,7 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		final Activity activity = startLauncher();
-		final RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
 		awaitThumbnails(recycler);
 		System.out.println("Title: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
 		System.out.println("Thumbnails shown: " + recycler.getChildCount());
